@@ -1,0 +1,127 @@
+package com.mivimex.viewer.timeseries;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javafx.application.Platform;
+import javafx.collections.ObservableList;
+import javafx.scene.chart.BarChart;
+import javafx.scene.chart.CategoryAxis;
+import javafx.scene.chart.NumberAxis;
+import javafx.scene.chart.XYChart;
+
+/**
+ * JavaFX bar chart with four named series. Each update gives each series a single bar.
+ */
+public class WikipediaMetricBarGraph
+{
+
+	private ObservableList<XYChart.Series<Date,Number>> series;
+
+	private BarChart<String, Number> lineChart;
+
+	private XYChart.Series seriesRevisions;
+
+	private XYChart.Series seriesTalk;
+
+	private XYChart.Series seriesAbuse;
+
+	private XYChart.Series seriesNewUsers;
+
+
+	private HashMap<Date, Integer> datesAndCount = new HashMap<Date, Integer>();
+
+	public WikipediaMetricBarGraph()
+	{
+		final CategoryAxis xAxis = new CategoryAxis();
+        final NumberAxis yAxis = new NumberAxis();
+        lineChart = 
+                new BarChart<String,Number>(xAxis,yAxis);
+        seriesRevisions = new XYChart.Series();
+        seriesRevisions.setName("Revisions");
+        seriesTalk = new XYChart.Series();
+        seriesTalk.setName("Talk");
+        seriesAbuse = new XYChart.Series();
+        seriesAbuse.setName("Abuse");
+        seriesNewUsers = new XYChart.Series();
+        seriesNewUsers.setName("New Users");
+ 
+        // The order here, Revisions, Talk, New Users, Abuse, is the index order that
+        // addObjectToSeriesAllActivity fills by position.
+        lineChart.getData().addAll(seriesRevisions,seriesTalk,seriesNewUsers,seriesAbuse);
+        
+        
+
+	}
+
+	public BarChart<String, Number> getLineChart()
+	{
+		return lineChart;
+	}
+
+	public ObservableList<XYChart.Series<Date, Number>> getSeries()
+	{
+		return series;
+	}
+
+	public static void main(String[] args)
+	{
+
+	}
+
+	public void addObjectToSeriesAllActivity(final HashMap<String, Integer> total_counts)
+	{
+		
+		
+		
+		//JavaFX executes all the bar addition in the same thread so sync not required
+
+		
+		Platform.runLater(new Runnable() 
+		{
+
+			@Override
+			public void run()
+			{
+				int i = 0;
+				
+				Set<Map.Entry<String,Integer>> set = total_counts.entrySet();
+				// HashMap iteration order is unspecified. Which count lands in which series
+				// depends on the map, not on the key names. A fifth entry makes get(4) throw, and
+				// the stack trace is printed.
+				for(Map.Entry<String,Integer>count:set)
+				{
+					try {
+						XYChart.Series s = (XYChart.Series) lineChart.getData().get(i);
+						try
+						{
+							// The old bar is cleared first, so each series shows only the current
+							// count.
+							s.getData().clear();
+							++i;
+						}
+						catch (Exception e){}
+						
+						
+						s.getData().add(new XYChart.Data(count.getKey(), count.getValue()));
+						
+					} 
+					catch (Exception e) 
+					{
+						e.printStackTrace();
+					}
+				}
+				
+				
+			}});
+		
+		
+		
+
+	}
+
+	
+
+}
