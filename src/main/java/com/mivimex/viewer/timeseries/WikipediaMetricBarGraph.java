@@ -39,6 +39,7 @@ public class WikipediaMetricBarGraph
         final NumberAxis yAxis = new NumberAxis();
         lineChart = 
                 new BarChart<String,Number>(xAxis,yAxis);
+        lineChart.setAnimated(false);
         seriesRevisions = new XYChart.Series();
         seriesRevisions.setName("Revisions");
         seriesTalk = new XYChart.Series();
