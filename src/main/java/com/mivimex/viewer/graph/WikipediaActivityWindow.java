@@ -44,19 +44,19 @@ public class WikipediaActivityWindow {
 			frame.pack();
 			frame.setVisible(true);
 			
-			
+			processor.processChannelForGraph(wikipedia_graph_panel);
 		}
 		
 	}
 	
 	/**
-	 * Returns false after printing the trace on any failure; this variant connects to a remote
-	 * broker with a username and password instead of localhost.
+	 * Returns false after printing the trace on any failure; this variant connects with a username
+	 * and password to the broker named by -Drabbitmq.host instead of localhost.
 	 */
 	private boolean initiateConnectionAndChannel(){
 		try{
 			factory = new ConnectionFactory();
-			factory.setHost("rabbitmq.example");
+			factory.setHost(System.getProperty("rabbitmq.host", "rabbitmq.example"));
 			factory.setUsername("USERNAME");
 			factory.setPassword("PASSWORD");
 			connection = factory.newConnection();

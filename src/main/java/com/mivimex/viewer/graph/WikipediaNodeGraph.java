@@ -189,6 +189,7 @@ public class WikipediaNodeGraph extends JPanel {
 				}
 			}
 		});
+		add(switchLayout, BorderLayout.SOUTH);
 
 		timer = new Timer();
 
@@ -310,7 +311,7 @@ public class WikipediaNodeGraph extends JPanel {
 
 		try {
 			ConnectionFactory factory = new ConnectionFactory();
-			factory.setHost("rabbitmq.example");
+			factory.setHost(System.getProperty("rabbitmq.host", "rabbitmq.example"));
 			factory.setUsername("test");
 			factory.setPassword("PASSWORD");
 			Connection connection = factory.newConnection();
@@ -344,6 +345,8 @@ public class WikipediaNodeGraph extends JPanel {
 			and.init();
 			frame.pack();
 			frame.setVisible(true);
+
+			processor.processChannelForGraph(and);
 
 		} catch (Exception e) {
 			e.printStackTrace();
