@@ -66,7 +66,7 @@ public class ChannelProcesserWikipedia extends ChannelProcesser<RabbitMQWikiObj>
 			minuteQueues.add(new ArrayList<RabbitMQWikiObj>());
 		}
 
-		// The bar chart fills its series by position, in this order.
+		// The bar chart puts each total in the series of the same name.
 		final LinkedHashMap<String, Integer> totals = new LinkedHashMap<String, Integer>();
 		totals.put("Revisions", 0);
 		totals.put("Talk", 0);

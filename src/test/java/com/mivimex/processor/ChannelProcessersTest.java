@@ -21,7 +21,9 @@ import edu.uci.ics.jung.visualization.VisualizationViewer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -206,6 +208,10 @@ class ChannelProcessersTest
 				onFx(() -> bar.getLineChart().getData().stream()
 						.map(s -> s.getName() + ":" + s.getData().get(0).getXValue() + "=" + s.getData().get(0).getYValue())
 						.collect(Collectors.toList())));
+		// a plain HashMap iterates Abuse, Talk, Revisions, New Users: each count still goes by its name
+		bar.addObjectToSeriesAllActivity(new HashMap<String, Integer>(Map.of("Revisions", 5, "Talk", 6, "New Users", 7, "Abuse", 8)));
+		assertEquals(List.of("Revisions=5", "Talk=6", "New Users=7", "Abuse=8"), onFx(() -> bar.getLineChart().getData().stream()
+				.map(s -> s.getName() + "=" + s.getData().get(0).getYValue()).collect(Collectors.toList())));
 		// pages with 2 and 1 revisions: one page each
 		assertEquals(Set.of("1,2", "1,1"), onFx(() -> ((List<XYChart.Data<?, ?>>) scatter.getSeries().getData()).stream()
 				.map(d -> d.getXValue() + "," + d.getYValue()).collect(Collectors.toSet())));

@@ -37,9 +37,8 @@ public class WikipediaMetricsText
 			// their contribution count.
 			contribUsersPerPage = contribUsersPerPage + (userAndChain.getValue().size());
 		}
-		// With no pages this is 0f/0f, which is NaN, so the text shows "NaN". Example: pages with
-		// 2, 1 and 3 users give 6/3 = 2.0.
-		float AvgConPerPage = (float)contribUsersPerPage/(float)totalPages;		
+		// With no pages the average is 0. Example: pages with 2, 1 and 3 users give 6/3 = 2.0.
+		float AvgConPerPage = totalPages == 0 ? 0 : (float)contribUsersPerPage/(float)totalPages;		
 		
 		String toAdd="\n\n" + "   Current Total Pages: "+totalPages + "\n" + "   Total Contributing Users: "+wikiUsers.size() + "\n"  + "    Average Contributions Per Page:"+AvgConPerPage;
 		

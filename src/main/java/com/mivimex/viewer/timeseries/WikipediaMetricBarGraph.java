@@ -49,8 +49,7 @@ public class WikipediaMetricBarGraph
         seriesNewUsers = new XYChart.Series();
         seriesNewUsers.setName("New Users");
  
-        // The order here, Revisions, Talk, New Users, Abuse, is the index order that
-        // addObjectToSeriesAllActivity fills by position.
+        // addObjectToSeriesAllActivity puts each count in the series named by its key.
         lineChart.getData().addAll(seriesRevisions,seriesTalk,seriesNewUsers,seriesAbuse);
         
         
@@ -86,22 +85,18 @@ public class WikipediaMetricBarGraph
 			@Override
 			public void run()
 			{
-				int i = 0;
-				
 				Set<Map.Entry<String,Integer>> set = total_counts.entrySet();
-				// HashMap iteration order is unspecified. Which count lands in which series
-				// depends on the map, not on the key names. A fifth entry makes get(4) throw, and
-				// the stack trace is printed.
+				// Each count goes to the series of the same name. A key that names no series
+				// leaves s null, the add throws, and the stack trace is printed.
 				for(Map.Entry<String,Integer>count:set)
 				{
 					try {
-						XYChart.Series s = (XYChart.Series) lineChart.getData().get(i);
+						XYChart.Series s = lineChart.getData().stream().filter(x -> x.getName().equals(count.getKey())).findFirst().orElse(null);
 						try
 						{
 							// The old bar is cleared first, so each series shows only the current
 							// count.
 							s.getData().clear();
-							++i;
 						}
 						catch (Exception e){}
 						

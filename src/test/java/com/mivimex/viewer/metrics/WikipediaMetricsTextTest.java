@@ -22,5 +22,10 @@ class WikipediaMetricsTextTest
 
 		assertEquals("\n\n   Current Total Pages: 2\n   Total Contributing Users: 2\n    Average Contributions Per Page:1.5",
 				metrics.getText().getText());
+
+		// no pages yet: the average is 0, not NaN
+		metrics.addMetrics(new HashMap<String, HashMap<String, Integer>>(), new HashMap<String, Integer>());
+		assertEquals("\n\n   Current Total Pages: 0\n   Total Contributing Users: 0\n    Average Contributions Per Page:0.0",
+				metrics.getText().getText());
 	}
 }
