@@ -161,7 +161,7 @@ public class WikipediaNodeGraph extends JPanel {
 				if (switchLayout.getText().indexOf("Spring") > 0) {
 					switchLayout.setText("Switch to FRLayout");
 					// Every edge gets the same preferred length, EDGE_LENGTH (100).
-					layout = new SpringLayout<RabbitMQWikiObj, Number>(g, new ConstantTransformer(Integer.valueOf(EDGE_LENGTH)));
+					layout = new SpringLayout<RabbitMQWikiObj, Number>(g, new ConstantTransformer(EDGE_LENGTH));
 
 					layout.setSize(d);
 					Relaxer relaxer = new VisRunner((IterativeContext) layout);

@@ -87,7 +87,7 @@ public class WikipediaActivityTimeSeries
 	{
 		// Takes element 0 of the processor's queue and plots its raw timestamp in milliseconds
 		// with y = 1.0. It does not use the per-minute counts.
-		RabbitMQWikiObj latestEntry = (RabbitMQWikiObj) processor.getQueue().get(0);
+		RabbitMQWikiObj latestEntry = processor.getQueue().get(0);
 
 		allWikiEntries.add(latestEntry.getTimestamp().getTime(), 1.0);
 	}
@@ -111,15 +111,15 @@ public class WikipediaActivityTimeSeries
 			{
 				// XYSeries.update changes only an existing x value and throws otherwise. The first
 				// entry of each minute therefore lands in the catch and is added there.
-				allWikiEntries.update((Number) entry.getTimestampToMinute().getTime(),
-						(Number) datesAndCount.get(entry.getTimestampToMinute()));
+				allWikiEntries.update(entry.getTimestampToMinute().getTime(),
+						datesAndCount.get(entry.getTimestampToMinute()));
 			}
 			catch (Exception e)
 			{
 				// if for whatever reason the date series is not already in the
 				// graph we add it (e.g, existing graph is updated not started)
 				allWikiEntries.add(entry.getTimestampToMinute().getTime(),
-						(Number) datesAndCount.get(entry.getTimestampToMinute()));
+						datesAndCount.get(entry.getTimestampToMinute()));
 			}
 		}
 
@@ -140,15 +140,15 @@ public class WikipediaActivityTimeSeries
 
 				try
 				{
-					talkEntries.update((Number) entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+					talkEntries.update(entry.getTimestampToMinute().getTime(),
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 				catch (Exception e)
 				{
 					// if for whatever reason the date series is not already in the
 					// graph we add it (e.g, existing graph is updated not started)
 					talkEntries.add(entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 			}
 		}
@@ -169,15 +169,15 @@ public class WikipediaActivityTimeSeries
 
 				try
 				{
-					pageRevisionEntries.update((Number) entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+					pageRevisionEntries.update(entry.getTimestampToMinute().getTime(),
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 				catch (Exception e)
 				{
 					// if for whatever reason the date series is not already in the
 					// graph we add it (e.g, existing graph is updated not started)
 					pageRevisionEntries.add(entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 			}
 		}
@@ -198,15 +198,15 @@ public class WikipediaActivityTimeSeries
 
 				try
 				{
-					abuseEntries.update((Number) entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+					abuseEntries.update(entry.getTimestampToMinute().getTime(),
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 				catch (Exception e)
 				{
 					// if for whatever reason the date series is not already in the
 					// graph we add it (e.g, existing graph is updated not started)
 					abuseEntries.add(entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 			}
 		}
@@ -227,15 +227,15 @@ public class WikipediaActivityTimeSeries
 
 				try
 				{
-					newUsersEntries.update((Number) entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+					newUsersEntries.update(entry.getTimestampToMinute().getTime(),
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 				catch (Exception e)
 				{
 					// if for whatever reason the date series is not already in the
 					// graph we add it (e.g, existing graph is updated not started)
 					newUsersEntries.add(entry.getTimestampToMinute().getTime(),
-							(Number) datesAndCount.get(entry.getTimestampToMinute()));
+							datesAndCount.get(entry.getTimestampToMinute()));
 				}
 			}
 		}
@@ -283,7 +283,7 @@ public class WikipediaActivityTimeSeries
 
 		chart.setBackgroundPaint(Color.white);
 
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 
 		// x values are epoch milliseconds, so a DateAxis replaces the default numeric axis to show
 		// them as dates.
