@@ -318,11 +318,11 @@ public class WikipediaNodeGraph extends JPanel {
 			Channel channel = connection.createChannel();
 			ChannelProcesserWikipedia processor = new ChannelProcesserWikipedia(channel, EXCHANGE_NAME);
 
-			final WikipediaNodeGraph and = new WikipediaNodeGraph(processor);
+			final WikipediaNodeGraph graphPanel = new WikipediaNodeGraph(processor);
 
 			JFrame frame = new JFrame();
 			frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
-			frame.getContentPane().add(and);
+			frame.getContentPane().add(graphPanel);
 
 			// ----------------------- START : GRAPH AND TIME SERIES
 			// ------------------------------------
@@ -342,21 +342,21 @@ public class WikipediaNodeGraph extends JPanel {
 			// ----------------------- END : GRAPH AND TIME SERIES
 			// ------------------------------------
 
-			and.init();
+			graphPanel.init();
 			frame.pack();
 			frame.setVisible(true);
 
-			processor.processChannelForGraph(and);
+			processor.processChannelForGraph(graphPanel);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If setup fails, an empty graph is still shown. This instance has no processor and
 			// null collections, so addEdge must not be called on it.
-			final WikipediaNodeGraph and = new WikipediaNodeGraph();
+			final WikipediaNodeGraph graphPanel = new WikipediaNodeGraph();
 			JFrame frame = new JFrame();
 			frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
-			frame.getContentPane().add(and);
-			and.init();
+			frame.getContentPane().add(graphPanel);
+			graphPanel.init();
 			frame.pack();
 			frame.setVisible(true);
 		}
