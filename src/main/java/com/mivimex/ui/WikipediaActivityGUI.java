@@ -66,8 +66,8 @@ public class WikipediaActivityGUI extends Application
 
 			// Grid columns and rows start at 1 here, so index 0 stays empty.
 			grid.add(graph_allActivity.getLineChart(), 1, 1);
-			grid.add(graph_barActivty.getLineChart(), 2, 1);
-			grid.add(graph_scatterActivty.getLineChart(), 1, 2);
+			grid.add(graph_barActivty.getBarChart(), 2, 1);
+			grid.add(graph_scatterActivty.getScatterChart(), 1, 2);
 			grid.add(twitter_activityLineGraph.getLineChart(), 2, 2);
 
 			Scene scene = new Scene(grid, 1024, 768);

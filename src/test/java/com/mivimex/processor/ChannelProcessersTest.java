@@ -205,12 +205,12 @@ class ChannelProcessersTest
 		assertEquals(List.of(2, 1, 1, 1), onFx(() -> lastValues(line.getSeries())));
 		assertEquals(new Date(MINUTE + 1000), onFx(() -> line.getSeries().get(0).getData().get(0).getXValue()));
 		assertEquals(List.of("Revisions:Revisions=3", "Talk:Talk=1", "New Users:New Users=1", "Abuse:Abuse=1"),
-				onFx(() -> bar.getLineChart().getData().stream()
+				onFx(() -> bar.getBarChart().getData().stream()
 						.map(s -> s.getName() + ":" + s.getData().get(0).getXValue() + "=" + s.getData().get(0).getYValue())
 						.collect(Collectors.toList())));
 		// a plain HashMap iterates Abuse, Talk, Revisions, New Users: each count still goes by its name
 		bar.addObjectToSeriesAllActivity(new HashMap<String, Integer>(Map.of("Revisions", 5, "Talk", 6, "New Users", 7, "Abuse", 8)));
-		assertEquals(List.of("Revisions=5", "Talk=6", "New Users=7", "Abuse=8"), onFx(() -> bar.getLineChart().getData().stream()
+		assertEquals(List.of("Revisions=5", "Talk=6", "New Users=7", "Abuse=8"), onFx(() -> bar.getBarChart().getData().stream()
 				.map(s -> s.getName() + "=" + s.getData().get(0).getYValue()).collect(Collectors.toList())));
 		// pages with 2 and 1 revisions: one page each
 		assertEquals(Set.of("1,2", "1,1"), onFx(() -> ((List<XYChart.Data<?, ?>>) scatter.getSeries().getData()).stream()

@@ -26,7 +26,7 @@ public class TwitterMetricLineGraph
 
 	private ObservableList<XYChart.Data<Date,Number>> seriesAll;
 
-	private ObservableList<XYChart.Data<Date,Number>> seriesRevisions;
+	private ObservableList<XYChart.Data<Date,Number>> seriesWiki;
 
 	private ObservableList<XYChart.Data<Date,Number>> seriesTalk;
 
@@ -41,13 +41,13 @@ public class TwitterMetricLineGraph
 
 		series = FXCollections.observableArrayList();
 		seriesAll= FXCollections.observableArrayList();
-		seriesRevisions= FXCollections.observableArrayList();
+		seriesWiki= FXCollections.observableArrayList();
 		seriesTalk= FXCollections.observableArrayList();
 		seriesAbuse= FXCollections.observableArrayList();
 		seriesNewUsers= FXCollections.observableArrayList();
 
 		series.add(new XYChart.Series("All Twitter Activity (Stream)", seriesAll));
-		series.add(new XYChart.Series("Wiki Twitter Activity (Stream)", seriesRevisions));
+		series.add(new XYChart.Series("Wiki Twitter Activity (Stream)", seriesWiki));
 
 		NumberAxis numberAxis = new NumberAxis();
 		DateAxis dateAxis = new DateAxis();

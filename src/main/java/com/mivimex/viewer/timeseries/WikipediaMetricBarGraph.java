@@ -20,7 +20,7 @@ public class WikipediaMetricBarGraph
 
 	private ObservableList<XYChart.Series<Date,Number>> series;
 
-	private BarChart<String, Number> lineChart;
+	private BarChart<String, Number> barChart;
 
 	private XYChart.Series seriesRevisions;
 
@@ -37,9 +37,9 @@ public class WikipediaMetricBarGraph
 	{
 		final CategoryAxis xAxis = new CategoryAxis();
         final NumberAxis yAxis = new NumberAxis();
-        lineChart = 
+        barChart = 
                 new BarChart<String,Number>(xAxis,yAxis);
-        lineChart.setAnimated(false);
+        barChart.setAnimated(false);
         seriesRevisions = new XYChart.Series();
         seriesRevisions.setName("Revisions");
         seriesTalk = new XYChart.Series();
@@ -50,15 +50,15 @@ public class WikipediaMetricBarGraph
         seriesNewUsers.setName("New Users");
  
         // addObjectToSeriesAllActivity puts each count in the series named by its key.
-        lineChart.getData().addAll(seriesRevisions,seriesTalk,seriesNewUsers,seriesAbuse);
+        barChart.getData().addAll(seriesRevisions,seriesTalk,seriesNewUsers,seriesAbuse);
         
         
 
 	}
 
-	public BarChart<String, Number> getLineChart()
+	public BarChart<String, Number> getBarChart()
 	{
-		return lineChart;
+		return barChart;
 	}
 
 	public ObservableList<XYChart.Series<Date, Number>> getSeries()
@@ -91,7 +91,7 @@ public class WikipediaMetricBarGraph
 				for(Map.Entry<String,Integer>count:set)
 				{
 					try {
-						XYChart.Series s = lineChart.getData().stream().filter(x -> x.getName().equals(count.getKey())).findFirst().orElse(null);
+						XYChart.Series s = barChart.getData().stream().filter(x -> x.getName().equals(count.getKey())).findFirst().orElse(null);
 						try
 						{
 							// The old bar is cleared first, so each series shows only the current

@@ -18,7 +18,7 @@ public class WikipediaPageMetricScatterGraph
 
 	private XYChart.Series series;
 
-	private ScatterChart<Number, Number> lineChart;
+	private ScatterChart<Number, Number> scatterChart;
 
 	private HashMap<Integer, Integer> pageUserContribution_distribution;
 
@@ -37,16 +37,16 @@ public class WikipediaPageMetricScatterGraph
 		xAxis.setLabel("Pages");
 		yAxis.setLabel("Revisios");
 
-		lineChart = new javafx.scene.chart.ScatterChart<Number, Number>(xAxis, yAxis);
-		lineChart.setTitle("");
+		scatterChart = new javafx.scene.chart.ScatterChart<Number, Number>(xAxis, yAxis);
+		scatterChart.setTitle("");
 
-		lineChart.getData().add(series);
+		scatterChart.getData().add(series);
 
 	}
 
-	public ScatterChart<Number, Number> getLineChart()
+	public ScatterChart<Number, Number> getScatterChart()
 	{
-		return lineChart;
+		return scatterChart;
 	}
 
 	public XYChart.Series getSeries()
