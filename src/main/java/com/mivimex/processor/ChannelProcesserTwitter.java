@@ -1,6 +1,6 @@
 package com.mivimex.processor;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQTwitterObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQTwitterObj;
 import com.mivimex.viewer.timeseries.TwitterMetricLineGraph;
 import com.rabbitmq.client.Channel;
 

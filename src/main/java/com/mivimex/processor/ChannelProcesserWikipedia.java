@@ -1,6 +1,6 @@
 package com.mivimex.processor;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 import com.mivimex.viewer.graph.WikipediaNodeGraph;
 import com.mivimex.viewer.timeseries.WikipediaMetricBarGraph;
 import com.mivimex.viewer.timeseries.WikipediaMetricLineGraph;

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 import com.mivimex.viewer.graph.WikipediaNodeGraph;
 import com.mivimex.viewer.timeseries.TwitterMetricLineGraph;
 import com.mivimex.viewer.timeseries.WikipediaMetricBarGraph;

@@ -1,6 +1,6 @@
 package com.mivimex.viewer.graph;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 
 import edu.uci.ics.jung.algorithms.layout.AbstractLayout;
 import edu.uci.ics.jung.algorithms.layout.CircleLayout;

@@ -4,7 +4,7 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 import com.mivimex.processor.ChannelProcesserWikipedia;
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 import com.mivimex.viewer.graph.object.WikiGraphEdge;
 import com.mivimex.viewer.timeseries.WikipediaActivityTimeSeries;
 

@@ -1,6 +1,6 @@
 package com.mivimex.viewer.timeseries;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQTwitterObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQTwitterObj;
 
 import extfx.scene.chart.DateAxis;
 

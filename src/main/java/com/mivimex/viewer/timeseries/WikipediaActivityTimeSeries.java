@@ -1,7 +1,7 @@
 package com.mivimex.viewer.timeseries;
 
 import com.mivimex.processor.ChannelProcesserWikipedia;
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

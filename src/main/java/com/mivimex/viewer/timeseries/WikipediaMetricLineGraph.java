@@ -1,6 +1,6 @@
 package com.mivimex.viewer.timeseries;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 
 import extfx.scene.chart.DateAxis;
 

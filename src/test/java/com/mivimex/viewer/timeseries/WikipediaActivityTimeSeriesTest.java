@@ -3,7 +3,7 @@ package com.mivimex.viewer.timeseries;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.google.gson.Gson;
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 
 import org.jfree.data.xy.XYSeries;
 import org.junit.jupiter.api.Test;

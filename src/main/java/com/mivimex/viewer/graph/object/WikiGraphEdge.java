@@ -1,6 +1,6 @@
 package com.mivimex.viewer.graph.object;
 
-import com.mivimex.rabbmitMQ.objects.RabbitMQWikiObj;
+import com.mivimex.rabbitMQ.objects.RabbitMQWikiObj;
 
 /**
  * Plain source and target pair; both stay null until their setters are called.

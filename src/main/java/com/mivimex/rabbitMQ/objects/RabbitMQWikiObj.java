@@ -1,4 +1,4 @@
-package com.mivimex.rabbmitMQ.objects;
+package com.mivimex.rabbitMQ.objects;
 
 import java.util.Date;
 
